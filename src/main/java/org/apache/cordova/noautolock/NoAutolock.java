@@ -17,11 +17,12 @@ public class NoAutolock extends CordovaPlugin {
 		if (action.equals("enableAutolock")) {
 		
 			// Window flags must be changed on the UI thread, so this runs later; execute returns
-			// before the flag changes, and callbackContext is never called.
+			// before the flag changes, and callbackContext answers once it has.
 			cordova.getActivity().runOnUiThread(new Runnable() {
 				public void run() {
 					
 					cordova.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);    				
+					callbackContext.success();
 				}
 			});
 			
@@ -33,6 +34,7 @@ public class NoAutolock extends CordovaPlugin {
 						public void run() {
 							Window window = cordova.getActivity().getWindow();
 							window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+							callbackContext.success();
 						}
 					});
 				
