@@ -1,6 +1,5 @@
 package org.apache.cordova.noautolock;
 
-import android.view.Window;
 import android.view.WindowManager;
 
 import org.apache.cordova.CallbackContext;
@@ -32,8 +31,7 @@ public class NoAutolock extends CordovaPlugin {
 
 				    cordova.getActivity().runOnUiThread(new Runnable() {
 						public void run() {
-							Window window = cordova.getActivity().getWindow();
-							window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+							cordova.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 							callbackContext.success();
 						}
 					});
