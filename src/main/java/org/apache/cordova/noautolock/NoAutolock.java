@@ -38,7 +38,7 @@ public class NoAutolock extends CordovaPlugin {
 				
 		}
 				
-		else { pluginPerformed = false; }; 
+		else { pluginPerformed = false; }
 
 		return pluginPerformed;
 	}
